@@ -143,7 +143,7 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     }
 
     // The new view must not be null, because it is dereferenced right after assignment.
-    private void selectTextView(CustomTextView view) {
+    void selectTextView(CustomTextView view) {
         if (currentTextView != null) {
             currentTextView.setInEdit(false);
         }
@@ -491,10 +491,10 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ef11:
-                EffectFilter.applyEffect14(this.finalImage);
+                EffectFilter.applyEffect11(this.finalImage);
                 return;
             case R.id.ef12:
-                EffectFilter.applyEffect14(this.finalImage);
+                EffectFilter.applyEffect12(this.finalImage);
                 return;
             case R.id.ef14:
                 EffectFilter.applyEffect14(this.finalImage);
@@ -569,7 +569,7 @@ public class FinalActivity extends Activity implements View.OnClickListener {
                 this.saveDir.mkdirs();
             }
         } else {
-            this.saveDir = getDir(getString(R.string.Account_name) + "/" + getString(R.string.Folder_name), 0);
+            this.saveDir = getDir(getString(R.string.Folder_name), 0);
         }
         // The cut-out image is handed over through MainActivity's static field. Without it there
         // is nothing to edit.

@@ -1,0 +1,20 @@
+package photo.video.photo.background.editor.mixer;
+
+import android.content.Intent;
+
+/** The interstitial's listener: once the ad closes, the saved picture goes to the share screen. */
+class AdLoadListener extends com.google.android.gms.ads.a {
+    final FinalActivity activity;
+
+    AdLoadListener(FinalActivity finalActivity) {
+        activity = finalActivity;
+    }
+
+    @Override
+    public void a() {
+        Intent intent = new Intent(activity, Activity_Share.class);
+        intent.putExtra("path", FinalActivity.outputFilePath);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}
