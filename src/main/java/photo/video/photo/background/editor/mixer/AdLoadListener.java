@@ -1,7 +1,5 @@
 package photo.video.photo.background.editor.mixer;
 
-import android.content.Intent;
-
 /** The interstitial's listener: once the ad closes, the saved picture goes to the share screen. */
 class AdLoadListener extends com.google.android.gms.ads.a {
     final FinalActivity activity;
@@ -12,9 +10,6 @@ class AdLoadListener extends com.google.android.gms.ads.a {
 
     @Override
     public void a() {
-        Intent intent = new Intent(activity, Activity_Share.class);
-        intent.putExtra("path", FinalActivity.outputFilePath);
-        activity.startActivity(intent);
-        activity.finish();
+        activity.openShare();
     }
 }

@@ -370,7 +370,11 @@ public class FinalActivity extends Activity implements View.OnClickListener {
             this.interstitialAd.g();
             return;
         }
-        // The share screen gets the saved path in the "path" extra, and this activity closes.
+        openShare();
+    }
+
+    // The share screen gets the saved path in the "path" extra, and this activity closes.
+    void openShare() {
         Intent intent = new Intent(this, Activity_Share.class);
         intent.putExtra("path", outputFilePath);
         startActivity(intent);

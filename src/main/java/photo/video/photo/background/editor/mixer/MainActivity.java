@@ -80,26 +80,23 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     public void erase(View view) {
-        if (maskView != null) {
-            maskView.setManual(true);
-            maskView.setRepair(false);
-            maskView.setExtract(false);
-        }
+        tool(true, false, false);
     }
 
     public void repair(View view) {
-        if (maskView != null) {
-            maskView.setRepair(true);
-            maskView.setManual(false);
-            maskView.setExtract(false);
-        }
+        tool(false, true, false);
     }
 
     public void extract(View view) {
+        tool(false, false, true);
+    }
+
+    // One brush mode at a time: manual erase, repair or extract.
+    private void tool(boolean manual, boolean repair, boolean extract) {
         if (maskView != null) {
-            maskView.setExtract(true);
-            maskView.setManual(false);
-            maskView.setRepair(false);
+            maskView.setManual(manual);
+            maskView.setRepair(repair);
+            maskView.setExtract(extract);
         }
     }
 
