@@ -87,6 +87,16 @@ public class CropRectView extends View implements OnTouchListener {
         Matrix matrix = new Matrix();
         matrix.setScale(scalefactor, scalefactor);
         image = Bitmap.createBitmap(cropped, 0, 0, cropped.getWidth(), cropped.getHeight(), matrix, true);
+        // The new image is drawn centred, so its bounds and the crop rectangle start over as in
+        // the constructor.
+        imageLeft = (int) (viewWidth * 0.5f - image.getWidth() * 0.5f);
+        imageTop = (int) (viewHeight * 0.5f - image.getHeight() * 0.5f);
+        imageRight = (int) (viewWidth * 0.5f + image.getWidth() * 0.5f);
+        imageBottom = (int) (viewHeight * 0.5f + image.getHeight() * 0.5f);
+        cropLeft = (int) (viewWidth * 0.5f - image.getWidth() * 0.25f);
+        cropTop = (int) (viewHeight * 0.5f - image.getHeight() * 0.25f);
+        cropRight = (int) (viewWidth * 0.5f + image.getWidth() * 0.25f);
+        cropBottom = (int) (viewHeight * 0.5f + image.getHeight() * 0.25f);
         Log.i("tag ", "after width  " + image.getWidth() + " hei " + image.getHeight());
         System.gc();
         invalidate();
@@ -108,9 +118,9 @@ public class CropRectView extends View implements OnTouchListener {
         cropRect.set((int) cropLeft, (int) cropTop, (int) cropRight, (int) cropBottom);
         //draw the handles
         canvas.drawBitmap(handleIcon, cropRect.left + cropRect.width() / 2 - handleIcon.getWidth() / 2, cropRect.top - handleIcon.getWidth() / 2, null);
-        canvas.drawBitmap(handleIcon, cropRect.right - handleIcon.getWidth() / 2, cropRect.top + cropRect.height() / 2, null);
+        canvas.drawBitmap(handleIcon, cropRect.right - handleIcon.getWidth() / 2, cropRect.top + cropRect.height() / 2 - handleIcon.getHeight() / 2, null);
         canvas.drawBitmap(handleIcon, cropRect.left + cropRect.width() / 2 - handleIcon.getWidth() / 2, cropRect.bottom - handleIcon.getWidth() / 2, null);
-        canvas.drawBitmap(handleIcon, cropRect.left - handleIcon.getWidth() / 2, cropRect.height() / 2 + cropRect.top, null);
+        canvas.drawBitmap(handleIcon, cropRect.left - handleIcon.getWidth() / 2, cropRect.height() / 2 + cropRect.top - handleIcon.getHeight() / 2, null);
         canvas.drawRect(cropRect, borderPaint);
         if (clearPending) {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -226,18 +236,13 @@ public class CropRectView extends View implements OnTouchListener {
                     Log.i("onto", "inside touch");
                     // The whole-rectangle move applies only while the finger is over the image.
                     // Each axis moves only if both of its edges would stay inside the image.
-                    if (cropLeft + deltaX >= imageLeft && (cropRight + deltaX <= imageRight))
+                    if (cropLeft + deltaX >= imageLeft && (cropRight + deltaX <= imageRight)) {
                         cropLeft += deltaX;
-                    if (cropRight + deltaX <= imageRight && (cropLeft + deltaX >= imageLeft))
                         cropRight += deltaX;
+                    }
                     if ((cropTop + deltaY >= imageTop) && (cropBottom + deltaY <= imageBottom)) {
                         Log.i("see", "rect top " + (cropTop + deltaY) + " image top " + imageTop);
                         cropTop += deltaY;
-                    }
-                    if (cropBottom + deltaY <= imageBottom
-                            && (cropTop + deltaY >= imageTop)
-                            && ((cropTop != imageTop) || imageBottom != cropBottom + deltaY)) {
-                        Log.i("see", "rect top " + (cropTop + deltaY) + " image top " + imageTop + "first " + ((cropTop + deltaY) != imageTop) + " second" + ((imageBottom) != (cropBottom + deltaY)));
                         cropBottom += deltaY;
                     }
                 }

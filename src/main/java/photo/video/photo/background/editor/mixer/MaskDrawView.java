@@ -118,13 +118,12 @@ public class MaskDrawView extends View implements OnTouchListener {
 	 * */
 	public void undo() {
 		// Removes the previous action that was performed on the image
-		if (paths.size() > 0) {
+		if (visiblePaths.size() > 0) {
 			// Moves the newest visible stroke to redoList. It is also dropped from paths only when
 			// it is the same object as the last entry of paths, which holds for erase strokes.
-			// Repair strokes live only in visiblePaths. Nothing happens while paths is empty, even
-			// if visiblePaths still holds repair strokes.
+			// Repair strokes live only in visiblePaths.
 			redoList.add((StrokePath) visiblePaths.get(visiblePaths.size() - 1));
-			if (visiblePaths.get(visiblePaths.size() - 1) == paths
+			if (paths.size() > 0 && visiblePaths.get(visiblePaths.size() - 1) == paths
 					.get(paths.size() - 1)) {
 				visiblePaths.remove(visiblePaths.size() - 1);
 				paths.remove(paths.size() - 1);
@@ -206,8 +205,8 @@ public class MaskDrawView extends View implements OnTouchListener {
 	// Trims the transparent border off the cropped bitmap
 	public Bitmap getTrimmedBitmap() {
 
-		// Reads cropBitmap, so cropImage() must have run first. A bound of 0 counts as "not
-		// found", so each scan keeps going until it reaches a non-zero index.
+		// Reads cropBitmap, so cropImage() must have run first. A bound of -1 counts as "not
+		// found", so each scan keeps going until it finds a visible pixel.
 		Bitmap newbitmap = null;
 		Log.i("tag ", "saveBitmap start ");
 		int width = cropBitmap.getWidth();
@@ -215,10 +214,10 @@ public class MaskDrawView extends View implements OnTouchListener {
 
 		int widthCount = 0;
 		int heightCount = 0;
-		int first = 0;
-		int last = 0;
-		int left = 0;
-		int right = 0;
+		int first = -1;
+		int last = -1;
+		int left = -1;
+		int right = -1;
 		Log.i("size", "before transBitmap size is width " + cropBitmap.getWidth()
 				+ " height " + cropBitmap.getHeight());
 
@@ -230,7 +229,7 @@ public class MaskDrawView extends View implements OnTouchListener {
 					break;
 				}
 			}
-			if (first != 0)
+			if (first != -1)
 				break;
 
 		}
@@ -242,7 +241,7 @@ public class MaskDrawView extends View implements OnTouchListener {
 					break;
 				}
 			}
-			if (last != 0)
+			if (last != -1)
 				break;
 		}
 
@@ -254,7 +253,7 @@ public class MaskDrawView extends View implements OnTouchListener {
 					break;
 				}
 			}
-			if (left != 0)
+			if (left != -1)
 				break;
 		}
 
@@ -265,7 +264,7 @@ public class MaskDrawView extends View implements OnTouchListener {
 					break;
 				}
 			}
-			if (right != 0)
+			if (right != -1)
 				break;
 		}
 
@@ -273,16 +272,18 @@ public class MaskDrawView extends View implements OnTouchListener {
 		// found.
 		if (right - left > 0)
 			newbitmap = Bitmap
-					.createBitmap(cropBitmap, left, first, right - left, last
-							- first, null, false);
+					.createBitmap(cropBitmap, left, first, right - left + 1, last
+							- first + 1, null, false);
 		return newbitmap;
 	}
 
 	// To reset the current image to the original image
 	void resetMask() {
-		// Replaces the mask with a new blank bitmap of the same size; the stroke lists are left as
-		// they are.
+		// Replaces the mask with a new blank bitmap of the same size and drops the strokes, so the
+		// next draw shows the source alone.
 		resetting = true;
+		paths.clear();
+		visiblePaths.clear();
 		maskBitmap = Bitmap.createBitmap(sourceCopy.getWidth(),
 				sourceCopy.getHeight(), Bitmap.Config.ARGB_8888);
 
@@ -370,6 +371,8 @@ public class MaskDrawView extends View implements OnTouchListener {
 					
 					currentPath = new Path();
 					currentPath.reset();
+					// A new stroke ends the redo history.
+					redoList.clear();
 
 					// Divides by the zoom so the stroke looks seekWidth wide on screen. For
 					// example, seekWidth 10 at scale 2 gives 5, with int truncation.

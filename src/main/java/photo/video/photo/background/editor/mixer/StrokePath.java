@@ -88,6 +88,9 @@ public class StrokePath {
 
 	protected void setMode(int m) {
 		mode = m;
+		// The blend mode and dash of the old mode must not carry over.
+		paint.setXfermode(null);
+		paint.setPathEffect(null);
 		applyMode(mode);
 	}
 

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,8 +115,39 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theCropRectangleMovesWholeToTheImageCornerAndCropsTwice() throws Exception {
+        pickPhoto();
+        CropRectView crop = activity.cropView;
+        float width = crop.cropRight - crop.cropLeft, height = crop.cropBottom - crop.cropTop;
+        int x = (int) (crop.cropLeft + width / 2), y = (int) (crop.cropTop + height / 2);
+        // one step that puts the rectangle's top-left corner on the image's
+        Screens.stroke(crop, x, y, x - (crop.cropLeft - crop.imageLeft), y - (crop.cropTop - crop.imageTop));
+        assertEquals(crop.imageLeft, crop.cropLeft, 0);
+        assertEquals(crop.imageTop, crop.cropTop, 0);
+        assertEquals(width, crop.cropRight - crop.cropLeft, 0);
+        assertEquals(height, crop.cropBottom - crop.cropTop, 0);
+        Screens.render(activity.workArea);
+
+        // down to the bottom, top handle down: a wide crop, then a second crop of its result
+        x = (int) (crop.cropLeft + width / 2);
+        y = (int) (crop.cropTop + height / 2);
+        Screens.stroke(crop, x, y, x, y + crop.imageBottom - crop.cropBottom);
+        Screens.render(activity.workArea);
+        Screens.stroke(crop, x, crop.cropTop, x, crop.cropTop + height / 2 - 1);
+        Screens.render(activity.workArea);
+        Bitmap first = crop.applyCrop();
+        Screens.render(activity.workArea);
+        Bitmap second = crop.applyCrop();
+        assertEquals(first.getWidth() / (float) first.getHeight(), second.getWidth() / (float) second.getHeight(), 0.1);
+    }
+
+    @Test
     public void undoAndRedoReplayEraseAndRepairStrokesInOrder() throws Exception {
         pickAndCrop();
+        click(R.id.repair);
+        strokeOnLayer(20, 80, 60, 80, 100, 80);
+        click(R.id.undo);
+        assertTrue("undo takes back a lone repair stroke", activity.maskView.visiblePaths.isEmpty());
         click(R.id.erase);
         strokeOnLayer(20, 80, 60, 80, 100, 80);
         assertEquals(0, Color.alpha(layerPixel(60, 80)));
@@ -134,6 +167,23 @@ public class MainActivityTest {
         click(R.id.redo);
         Screens.render(activity.workArea);
         assertEquals(Color.RED, layerPixel(60, 80));
+        click(R.id.undo);
+        activity.maskView.resetMask();
+        Screens.render(activity.workArea);
+        assertEquals("reset restores the photo", Color.RED, layerPixel(60, 80));
+    }
+
+    @Test
+    public void anEraseStrokeSwitchedToRepairDrawsBlack() {
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        Path path = new Path();
+        path.moveTo(0, 10);
+        path.lineTo(20, 10);
+        StrokePath stroke = new StrokePath(activity, path, 6, StrokePath.MODE_ERASE);
+        stroke.setMode(3);
+        stroke.draw(new Canvas(bitmap));
+        assertEquals(Color.BLACK, bitmap.getPixel(10, 10));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package photo.video.photo.background.editor.mixer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -79,6 +82,16 @@ public class SaveShareTest {
         try (InputStream in = shareScreen.getContentResolver().openInputStream(stream)) {
             assertEquals(saved.length(), in.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void aFailedSaveStaysOnTheFinalScreen() {
+        FinalActivity activity = FinalActivityTest.open(FinalActivityTest.cutOut());
+        activity.saveDir = new File(activity.getCacheDir(), "missing");
+        activity.save_click(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
