@@ -34,7 +34,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -359,9 +358,6 @@ public class FinalActivity extends Activity implements View.OnClickListener {
             FileOutputStream out = new FileOutputStream(outputFilePath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
-        } catch (FileNotFoundException fileNotFoundException) {
-            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
-            return;
         } catch (IOException iOException) {
             Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
             return;
