@@ -1,7 +1,9 @@
 package photo.video.photo.background.editor.mixer;
 
+import com.google.android.gms.ads.AdListener;
+
 /** The interstitial's listener: once the ad closes, the saved picture goes to the share screen. */
-class AdLoadListener extends com.google.android.gms.ads.a {
+class AdLoadListener extends AdListener {
     final FinalActivity activity;
 
     AdLoadListener(FinalActivity finalActivity) {
@@ -9,7 +11,7 @@ class AdLoadListener extends com.google.android.gms.ads.a {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.openShare();
     }
 }

@@ -29,7 +29,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -69,7 +71,7 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     GridView fontGrid;
     GridView colorGrid;
     LinearLayout fontListLayout, colorListLayout;
-    com.google.android.gms.ads.i interstitialAd;
+    InterstitialAd interstitialAd;
     Dialog textDialog;
     InputMethodManager inputMethodManager;
     Typeface typeface;
@@ -80,8 +82,8 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     ImageView doneButton;
     TextView enteredTextView;
     EditText textInput;
-    com.google.android.gms.ads.d bannerAdRequest, interstitialAdRequest;
-    com.google.android.gms.ads.i secondInterstitialAd;
+    AdRequest bannerAdRequest, interstitialAdRequest;
+    InterstitialAd secondInterstitialAd;
     AdView bannerAdView;
     private ImageView originalThumb;
     private ImageView effect2Thumb;
@@ -254,11 +256,11 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     }
 
     private void initAds() {
-        ((AdView) findViewById(R.id.google_ad_banner)).a(new com.google.android.gms.ads.f().a());
-        this.interstitialAd = new com.google.android.gms.ads.i(this);
-        this.interstitialAd.a(getString(R.string.google_full_id));
-        this.interstitialAd.a(new AdLoadListener(this));
-        this.interstitialAd.a(new com.google.android.gms.ads.f().a());
+        ((AdView) findViewById(R.id.google_ad_banner)).loadAd(new AdRequest.Builder().build());
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.google_full_id));
+        this.interstitialAd.setAdListener(new AdLoadListener(this));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     // crops the bitmap to the bounds of its non-transparent pixels, or returns null if all are transparent
@@ -367,8 +369,8 @@ public class FinalActivity extends Activity implements View.OnClickListener {
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         // When this branch is taken, the share screen is not started here and the activity stays
         // open.
-        if (this.interstitialAd.d()) {
-            this.interstitialAd.g();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
             return;
         }
         openShare();

@@ -104,7 +104,7 @@ public class SaveShareTest {
     public void closingTheInterstitialOpensTheShareScreen() {
         FinalActivity activity = FinalActivityTest.open(FinalActivityTest.cutOut());
         FinalActivity.outputFilePath = "/saved/picture.png";
-        new AdLoadListener(activity).a();
+        new AdLoadListener(activity).onAdClosed();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_Share.class.getName(), started.getComponent().getClassName());
         assertEquals("/saved/picture.png", started.getStringExtra("path"));
