@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -105,8 +106,7 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     private HorizontalScrollView effectScroll;
     private StartAppAd startAppAd = new StartAppAd(this);
 
-    // -1 is 0xFFFFFFFF, which is opaque white.
-    int textColor = -1;
+    int textColor = Color.WHITE;
     private ImageView effect17Thumb;
 
     private ImageView effect18Thumb;
@@ -131,7 +131,7 @@ public class FinalActivity extends Activity implements View.OnClickListener {
             // A view with no measured height has not been through layout yet, so it is measured
             // and laid out at the origin to get a size before drawing. Otherwise its current size
             // and position are reused.
-            view.measure(-2, -2);
+            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             captureBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             captureCanvas = new Canvas(captureBitmap);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -161,24 +161,22 @@ public class FinalActivity extends Activity implements View.OnClickListener {
         // Hue steps of 20 from 0 to 360 inclusive give 19 entries; 0 and 360 are both red, so red
         // appears twice in each band.
         for (int hue = 0; hue <= 360; hue += 20) {
-            arrayList.add(Integer.valueOf(hsvColor((float) hue, 1.0f, 1.0f)));
+            arrayList.add(hsvColor(hue, 1.0f, 1.0f));
         }
         // Three tints per hue, at saturation 0.25, 0.5 and 0.75, with full value.
         for (int hue = 0; hue <= 360; hue += 20) {
-            float f = (float) hue;
-            arrayList.add(Integer.valueOf(hsvColor(f, 0.25f, 1.0f)));
-            arrayList.add(Integer.valueOf(hsvColor(f, 0.5f, 1.0f)));
-            arrayList.add(Integer.valueOf(hsvColor(f, 0.75f, 1.0f)));
+            arrayList.add(hsvColor(hue, 0.25f, 1.0f));
+            arrayList.add(hsvColor(hue, 0.5f, 1.0f));
+            arrayList.add(hsvColor(hue, 0.75f, 1.0f));
         }
         // Two shades per hue, at value 0.5 and 0.75, with full saturation.
         for (int hue = 0; hue <= 360; hue += 20) {
-            float f = (float) hue;
-            arrayList.add(Integer.valueOf(hsvColor(f, 1.0f, 0.5f)));
-            arrayList.add(Integer.valueOf(hsvColor(f, 1.0f, 0.75f)));
+            arrayList.add(hsvColor(hue, 1.0f, 0.5f));
+            arrayList.add(hsvColor(hue, 1.0f, 0.75f));
         }
         // greyscale steps from black to white
         for (float value = 0.0f; value <= 1.0f; value += 0.1f) {
-            arrayList.add(Integer.valueOf(hsvColor(0.0f, 0.0f, value)));
+            arrayList.add(hsvColor(0.0f, 0.0f, value));
         }
         return arrayList;
     }
@@ -251,8 +249,8 @@ public class FinalActivity extends Activity implements View.OnClickListener {
         EffectFilter.applyEffect20(this.effect20Thumb);
         EffectFilter.applyEffect21(this.effect21Thumb);
         EffectFilter.applyEffect22(this.effect22Thumb);
-        // 8 is View.GONE. The strip starts hidden, and effect() toggles it.
-        this.effectScroll.setVisibility(8);
+        // The strip starts hidden, and effect() toggles it.
+        this.effectScroll.setVisibility(View.GONE);
     }
 
     private void initAds() {
@@ -301,26 +299,26 @@ public class FinalActivity extends Activity implements View.OnClickListener {
 
     protected void showTextDialog() {
         textDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
-        // dialog rejects it.
-        textDialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView, or the dialog rejects
+        // it.
+        textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         textDialog.setContentView(R.layout.activity_text);
         // A transparent window background, so only the layout's own drawing shows.
-        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // 2 is SHOW_FORCED, so the keyboard opens together with the dialog.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        // SHOW_FORCED, so the keyboard opens together with the dialog.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         this.enteredTextView = new TextView(this);
         this.textInput = textDialog.findViewById(R.id.edittext);
         this.textInput.requestFocus();
         this.fontListLayout = textDialog.findViewById(R.id.lyfontlist);
         // The font and colour panels stay hidden until their toolbar buttons are tapped.
-        this.fontListLayout.setVisibility(8);
+        this.fontListLayout.setVisibility(View.GONE);
         this.fontGrid = textDialog.findViewById(R.id.gvfontlist);
         this.fontGrid.setAdapter(new FontAdapter(this, this.fonts));
         this.fontGrid.setOnItemClickListener(new FontItemClickListener(this));
         this.colorListLayout = textDialog.findViewById(R.id.lycolorlist);
-        this.colorListLayout.setVisibility(8);
+        this.colorListLayout.setVisibility(View.GONE);
         this.colorGrid = textDialog.findViewById(R.id.gvcolorlist);
         ArrayList arrayList = getColorList();
         this.colorGrid.setAdapter(new ColorAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, arrayList, arrayList));
@@ -341,10 +339,10 @@ public class FinalActivity extends Activity implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = textDialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT. The dialog is stretched to full width and height after show(), using
-        // a copy of its current attributes.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The dialog is stretched to full width and height after show(), using a copy of its
+        // current attributes.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 
@@ -366,7 +364,7 @@ public class FinalActivity extends Activity implements View.OnClickListener {
         }
         // Asks the media scanner to rescan the external storage root, so the new file can show up
         // in gallery apps.
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         // When this branch is taken, the share screen is not started here and the activity stays
         // open.
         if (this.interstitialAd.isLoaded()) {
@@ -385,9 +383,9 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     }
 
     public void back_click(View view) {
-        this.backgroundScroll.setVisibility(0);
-        this.opacitySeekBar.setVisibility(8);
-        this.effectScroll.setVisibility(8);
+        this.backgroundScroll.setVisibility(View.VISIBLE);
+        this.opacitySeekBar.setVisibility(View.GONE);
+        this.effectScroll.setVisibility(View.GONE);
     }
 
     // Starts the system crop action on imageUri, using request code 1. If no app handles the
@@ -412,17 +410,17 @@ public class FinalActivity extends Activity implements View.OnClickListener {
 
     // Toggles the effect strip. The background strip and the opacity bar are hidden either way.
     public void effect(View view) {
-        this.backgroundScroll.setVisibility(8);
-        this.opacitySeekBar.setVisibility(8);
-        if (this.effectScroll.getVisibility() == 8) {
-            this.effectScroll.setVisibility(0);
-            this.backgroundScroll.setVisibility(8);
-            this.opacitySeekBar.setVisibility(8);
+        this.backgroundScroll.setVisibility(View.GONE);
+        this.opacitySeekBar.setVisibility(View.GONE);
+        if (this.effectScroll.getVisibility() == View.GONE) {
+            this.effectScroll.setVisibility(View.VISIBLE);
+            this.backgroundScroll.setVisibility(View.GONE);
+            this.opacitySeekBar.setVisibility(View.GONE);
             return;
         }
-        this.backgroundScroll.setVisibility(8);
-        this.opacitySeekBar.setVisibility(8);
-        this.effectScroll.setVisibility(8);
+        this.backgroundScroll.setVisibility(View.GONE);
+        this.opacitySeekBar.setVisibility(View.GONE);
+        this.effectScroll.setVisibility(View.GONE);
     }
 
     @Override
@@ -430,7 +428,7 @@ public class FinalActivity extends Activity implements View.OnClickListener {
         // Request codes: 2 is the gallery pick, which leads to a crop, and 1 is the crop result,
         // which becomes the frame background. For codes 2 and 1, a cancelled result is recognised
         // only by a null intent.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             cropImage();
         } else if (requestCode == 2) {
             if (intent != null) {
@@ -448,11 +446,11 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     // the bundled background drawables. An id not listed here only changes which panels are
     // visible.
     public void onBackChange(View view) {
-        this.opacitySeekBar.setVisibility(8);
-        this.backgroundScroll.setVisibility(0);
-        this.effectScroll.setVisibility(8);
+        this.opacitySeekBar.setVisibility(View.GONE);
+        this.backgroundScroll.setVisibility(View.VISIBLE);
+        this.effectScroll.setVisibility(View.GONE);
         if (view.getId() == R.id.btnBackGallery) {
-            this.galleryIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            this.galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(Intent.createChooser(this.galleryIntent, "Select Image From Gallery"), 2);
         } else if (view.getId() == R.id.btnBack0) {
             this.editorFrame.setBackgroundResource(R.drawable.background_1);
@@ -566,17 +564,17 @@ public class FinalActivity extends Activity implements View.OnClickListener {
         initAds();
         StartAppSDK.init(this, getString(R.string.ApplicationID), false);
         StartAppAd.disableSplash();
-        this.finalImage = (ImageView) findViewById(R.id.ivFinal);
+        this.finalImage = findViewById(R.id.ivFinal);
         // With external storage mounted, files go into a folder under its root, which is created
         // if missing. Otherwise an app-private directory is used.
-        this.isExternalMounted = Environment.getExternalStorageState().equals("mounted");
+        this.isExternalMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (this.isExternalMounted) {
             this.saveDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.Account_name) + "/" + getString(R.string.Folder_name));
             if (!this.saveDir.exists()) {
                 this.saveDir.mkdirs();
             }
         } else {
-            this.saveDir = getDir(getString(R.string.Folder_name), 0);
+            this.saveDir = getDir(getString(R.string.Folder_name), MODE_PRIVATE);
         }
         // The cut-out image is handed over through MainActivity's static field. Without it there
         // is nothing to edit.
@@ -589,10 +587,10 @@ public class FinalActivity extends Activity implements View.OnClickListener {
         }
         this.finalImage.setImageBitmap(this.sourceBitmap);
         this.finalImage.setOnTouchListener(new TouchListener());
-        this.editorFrame = (FrameLayout) findViewById(R.id.flblurEditor);
-        this.opacitySeekBar = (SeekBar) findViewById(R.id.backgroundopacity);
-        this.backgroundScroll = (HorizontalScrollView) findViewById(R.id.linBacks);
-        this.effectScroll = (HorizontalScrollView) findViewById(R.id.HL_Effact);
+        this.editorFrame = findViewById(R.id.flblurEditor);
+        this.opacitySeekBar = findViewById(R.id.backgroundopacity);
+        this.backgroundScroll = findViewById(R.id.linBacks);
+        this.effectScroll = findViewById(R.id.HL_Effact);
         // This must come after effectScroll is assigned, because initEffectThumbs hides it.
         initEffectThumbs();
         this.editorFrame.setOnClickListener(new BlurEditorClickListener(this));
@@ -601,9 +599,9 @@ public class FinalActivity extends Activity implements View.OnClickListener {
 
     // Shows only the opacity bar and hides both strips.
     public void opacity(View view) {
-        this.backgroundScroll.setVisibility(8);
-        this.effectScroll.setVisibility(8);
-        this.opacitySeekBar.setVisibility(0);
+        this.backgroundScroll.setVisibility(View.GONE);
+        this.effectScroll.setVisibility(View.GONE);
+        this.opacitySeekBar.setVisibility(View.VISIBLE);
     }
 
     public void save_click(View view) {
@@ -620,9 +618,9 @@ public class FinalActivity extends Activity implements View.OnClickListener {
     }
 
     public void text(View view) {
-        this.effectScroll.setVisibility(8);
-        this.backgroundScroll.setVisibility(8);
-        this.opacitySeekBar.setVisibility(8);
+        this.effectScroll.setVisibility(View.GONE);
+        this.backgroundScroll.setVisibility(View.GONE);
+        this.opacitySeekBar.setVisibility(View.GONE);
         showTextDialog();
     }
 }
