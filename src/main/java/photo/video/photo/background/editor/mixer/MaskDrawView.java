@@ -122,7 +122,7 @@ public class MaskDrawView extends View implements OnTouchListener {
 			// Moves the newest visible stroke to redoList. It is also dropped from paths only when
 			// it is the same object as the last entry of paths, which holds for erase strokes.
 			// Repair strokes live only in visiblePaths.
-			redoList.add((StrokePath) visiblePaths.get(visiblePaths.size() - 1));
+			redoList.add(visiblePaths.get(visiblePaths.size() - 1));
 			if (paths.size() > 0 && visiblePaths.get(visiblePaths.size() - 1) == paths
 					.get(paths.size() - 1)) {
 				visiblePaths.remove(visiblePaths.size() - 1);
@@ -141,14 +141,14 @@ public class MaskDrawView extends View implements OnTouchListener {
 		if (redoList.size() > 0) {
 			// Mode 1 (erase) strokes return to both lists and mode 3 (repair) strokes only to
 			// visiblePaths, mirroring undo. Other modes are not handled here.
-			if (((StrokePath) redoList.get(redoList.size() - 1)).getMode() == 1) {
-				paths.add((StrokePath) redoList.get(redoList.size() - 1));
-				visiblePaths.add((StrokePath) redoList.get(redoList.size() - 1));
+			if (((StrokePath) redoList.get(redoList.size() - 1)).getMode() == StrokePath.MODE_ERASE) {
+				paths.add(redoList.get(redoList.size() - 1));
+				visiblePaths.add(redoList.get(redoList.size() - 1));
 				redoList.remove(redoList.get(redoList.size() - 1));
 			} else if (((StrokePath) redoList.get(redoList.size() - 1))
 					.getMode() == 3) {
 
-				visiblePaths.add((StrokePath) redoList.get(redoList.size() - 1));
+				visiblePaths.add(redoList.get(redoList.size() - 1));
 				redoList.remove(redoList.get(redoList.size() - 1));
 			}
 
@@ -212,8 +212,8 @@ public class MaskDrawView extends View implements OnTouchListener {
 		int width = cropBitmap.getWidth();
 		int height = cropBitmap.getHeight();
 
-		int widthCount = 0;
-		int heightCount = 0;
+		int row = 0;
+		int column = 0;
 		int first = -1;
 		int last = -1;
 		int left = -1;
@@ -222,10 +222,10 @@ public class MaskDrawView extends View implements OnTouchListener {
 				+ " height " + cropBitmap.getHeight());
 
 		// First and last rows holding a visible pixel
-		for (widthCount = 0; widthCount < height; widthCount++) {
-			for (heightCount = 0; heightCount < width; heightCount++) {
-				if (cropBitmap.getPixel(heightCount, widthCount) != 0) {
-					first = widthCount;
+		for (row = 0; row < height; row++) {
+			for (column = 0; column < width; column++) {
+				if (cropBitmap.getPixel(column, row) != 0) {
+					first = row;
 					break;
 				}
 			}
@@ -234,10 +234,10 @@ public class MaskDrawView extends View implements OnTouchListener {
 
 		}
 
-		for (widthCount = height - 1; widthCount >= 0; widthCount--) {
-			for (heightCount = 0; heightCount < width; heightCount++) {
-				if (cropBitmap.getPixel(heightCount, widthCount) != 0) {
-					last = widthCount;
+		for (row = height - 1; row >= 0; row--) {
+			for (column = 0; column < width; column++) {
+				if (cropBitmap.getPixel(column, row) != 0) {
+					last = row;
 					break;
 				}
 			}
@@ -246,10 +246,10 @@ public class MaskDrawView extends View implements OnTouchListener {
 		}
 
 		// First and last columns holding a visible pixel
-		for (heightCount = 0; heightCount < width; heightCount++) {
-			for (widthCount = 0; widthCount < height; widthCount++) {
-				if (cropBitmap.getPixel(heightCount, widthCount) != 0) {
-					left = heightCount;
+		for (column = 0; column < width; column++) {
+			for (row = 0; row < height; row++) {
+				if (cropBitmap.getPixel(column, row) != 0) {
+					left = column;
 					break;
 				}
 			}
@@ -257,10 +257,10 @@ public class MaskDrawView extends View implements OnTouchListener {
 				break;
 		}
 
-		for (heightCount = width - 1; heightCount >= 0; heightCount--) {
-			for (widthCount = 0; widthCount < height; widthCount++) {
-				if (cropBitmap.getPixel(heightCount, widthCount) != 0) {
-					right = heightCount;
+		for (column = width - 1; column >= 0; column--) {
+			for (row = 0; row < height; row++) {
+				if (cropBitmap.getPixel(column, row) != 0) {
+					right = column;
 					break;
 				}
 			}
@@ -384,7 +384,7 @@ public class MaskDrawView extends View implements OnTouchListener {
 						paths.add(new StrokePath(context, currentPath,
 								strokeWidth, StrokePath.MODE_ERASE));
 
-						visiblePaths.add((StrokePath) paths.get(paths.size() - 1));
+						visiblePaths.add(paths.get(paths.size() - 1));
 					}
 
 					if (extractMode) {

@@ -13,12 +13,11 @@ import android.graphics.PorterDuffXfermode;
 public class StrokePath {
 
 	// Creating and initializing the variables
-	public static int MODE_ERASE = 1;
+	public static final int MODE_ERASE = 1;
 	/**
-	 * The mode values are matched as bare numbers in applyMode: 1 erase, 2 select, 3 black stroke
-	 * (used for repair), 4 transparent stroke.
+	 * Modes 3, a black stroke (used for repair), and 4, a transparent stroke, have no name.
 	 */
-	public static int MODE_SELECT = 2;
+	public static final int MODE_SELECT = 2;
 	int	strokeWidth, mode;
 	Context context;
 	Paint paint = new Paint();
@@ -53,13 +52,13 @@ public class StrokePath {
 		// opaque alpha on the mask, so SRC_IN shows the source there. Unknown modes leave the
 		// paint unchanged.
 		switch (mode) {
-		case 1:
+		case MODE_ERASE:
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 			paint.setColor(Color.TRANSPARENT);
 			paint.setAlpha(100);
 			paint.setStrokeWidth(strokeWidth);
 			break;
-		case 2:
+		case MODE_SELECT:
 			paint.setStrokeWidth(5);
 			paint.setColor(Color.WHITE);
 			paint.setPathEffect(new DashPathEffect(new float[] { 10, 10, 20 },
