@@ -134,7 +134,7 @@ public class CropRectView extends View implements OnTouchListener {
 
         // Returning false on ACTION_DOWN, for touches outside the rectangle and all handles,
         // declines the rest of the gesture.
-        boolean flag = true;
+        boolean handled = true;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -194,7 +194,7 @@ public class CropRectView extends View implements OnTouchListener {
                     lastTouchY = (int) event.getY();
                 }
                 else
-                    flag = false;
+                    handled = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -256,15 +256,15 @@ public class CropRectView extends View implements OnTouchListener {
                 deltaX = 0;
                 deltaY = 0;
                 // ACTION_UP ends any handle drag and clears the deltas.
-                flag = false;
+                handled = false;
                 break;
 
             default:
-                flag = false;
+                handled = false;
                 break;
         }
 
-        return flag;
+        return handled;
     }
 
 

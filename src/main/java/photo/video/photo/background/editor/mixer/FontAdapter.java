@@ -7,15 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 public class FontAdapter extends BaseAdapter{
 	private final String[] labels;
 	private Context context;
 	
-	public FontAdapter(Context con, String[] lab) {
-		context = con;
-		labels = lab;
+	public FontAdapter(Context context, String[] labels) {
+		this.context = context;
+		this.labels = labels;
 		
 	}
 
@@ -46,7 +45,7 @@ public class FontAdapter extends BaseAdapter{
 			LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
 			convertView = layoutInflater.inflate(R.layout.listitem_fontstyle, parent, false);
 			holder = new FontViewHolder();
-			holder.label = (TextView) convertView.findViewById(R.id.img_grid_item);
+			holder.label = convertView.findViewById(R.id.img_grid_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (FontViewHolder) convertView.getTag();

@@ -11,10 +11,10 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	}
 
 	@Override
-	public boolean onScale(ScaleGestureDetector scale) {
+	public boolean onScale(ScaleGestureDetector detector) {
 		// Pinch factors multiply together, so the zoom accumulates across gestures; it is then
 		// pushed to the layer.
-		owner.scale *= scale.getScaleFactor();
+		owner.scale *= detector.getScaleFactor();
 		owner.layer.setScale(owner.scale);
 		owner.invalidate();
 		return true;
