@@ -22,7 +22,7 @@ public class ColorAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View swatch = convertView != null ? convertView : new View(activity);
-        swatch.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (36 * activity.getResources().getDisplayMetrics().density)));
+        swatch.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (36 * activity.getResources().getDisplayMetrics().density)));
         swatch.setBackgroundColor((Integer) colors.get(position));
         return swatch;
     }

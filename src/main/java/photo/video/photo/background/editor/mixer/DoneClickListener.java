@@ -24,7 +24,7 @@ class DoneClickListener implements View.OnClickListener {
             activity.enteredTextView.setTextColor(activity.textColor);
             activity.enteredTextView.setGravity(activity.textGravity);
             CustomTextView textView = new CustomTextView(activity, FinalActivity.captureView(activity.enteredTextView));
-            activity.editorFrame.addView(textView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            activity.editorFrame.addView(textView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             activity.selectTextView(textView);
         }
         activity.inputMethodManager.hideSoftInputFromWindow(activity.textInput.getWindowToken(), 0);

@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
 
     private void show(View view) {
         workArea.removeAllViews();
-        workArea.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        workArea.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void erase(View view) {
